@@ -29,8 +29,7 @@ public class JLogTest {
     }
 
     private static String last() {
-        List<String> sent = sent();
-        return sent.get(sent.size() - 1);
+        return Logs.last(FirebaseAnalytics.TAG);
     }
 
     @Test

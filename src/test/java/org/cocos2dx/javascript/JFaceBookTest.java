@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.cocos2dx.javascript.Logs.lastJs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,10 +36,6 @@ public class JFaceBookTest {
         shadowOf(activity).receiveResult(started.intent, resultCode, data);
         shadowOf(Looper.getMainLooper()).idle();
         return started.intent;
-    }
-
-    private static String lastJs() {
-        return Logs.js().get(Logs.js().size() - 1);
     }
 
     @Test

@@ -3,6 +3,7 @@ package org.cocos2dx.javascript;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.cocos2dx.javascript.Logs.lastJs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,10 +38,6 @@ public class JGooglePlayTest {
 
     private void answer(ShadowActivity.IntentForResult started, int resultCode, Intent data) {
         shadowOf(activity).receiveResult(started.intent, resultCode, data);
-    }
-
-    private static String lastJs() {
-        return Logs.js().get(Logs.js().size() - 1);
     }
 
     @Test

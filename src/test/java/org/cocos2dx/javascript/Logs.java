@@ -24,4 +24,13 @@ public class Logs {
     public static List<String> js() {
         return of(Cocos2dxJavascriptJavaBridge.TAG);
     }
+
+    public static String last(String tag) {
+        List<String> lines = of(tag);
+        return lines.get(lines.size() - 1);
+    }
+
+    public static String lastJs() {
+        return last(Cocos2dxJavascriptJavaBridge.TAG);
+    }
 }
