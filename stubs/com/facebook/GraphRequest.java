@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK's Graph request: "me" is answered from the profile that the
-// token carries, keeping only the requested fields, on the main thread.
+// token carries, keeping only the requested fields, on the main thread. A token without a readable
+// profile fails the request: the callback gets no object and a response with the error.
 package com.facebook;
 
 import android.os.Bundle;
@@ -36,12 +37,16 @@ public class GraphRequest {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onCompleted(answer(), new GraphResponse());
+                JSONObject object = answer();
+                callback.onCompleted(object, new GraphResponse(object == null
+                        ? new FacebookRequestError("no profile for user " + accessToken.getUserId()) : null));
             }
         });
     }
 
     private JSONObject answer() {
+        if (accessToken.profile == null)
+            return null;
         try {
             JSONObject profile = new JSONObject(accessToken.profile);
             String fields = parameters.getString("fields");
@@ -54,7 +59,7 @@ public class GraphRequest {
             }
             return answer;
         } catch (JSONException e) {
-            throw new FacebookException(e.getMessage());
+            return null;
         }
     }
 }

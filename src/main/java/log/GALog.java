@@ -122,7 +122,7 @@ public class GALog implements LogBase {
         // param[1] must be an integer string, otherwise parseInt throws and nothing is logged.
         int price = Integer.parseInt(param[1]);
         bundle.putInt("price", price);
-        mFirebaseAnalytics.logEvent("purchase_refund", bundle);
+        mFirebaseAnalytics.logEvent("purchase", bundle);
         SDKWrapper.n7jlog("GALog:onPurchase:" + item_id);
     }
 

@@ -48,8 +48,10 @@ public class N7Http {
 
             if (response.isSuccessful())
                 return new String(response.body().string());
-            else
+            else {
+                response.close();
                 return "ERROR Unexpected:" + params + "|" + response.toString();
+            }
         } catch (Exception e) {
             return  "ERROR Unexpected:" + params + "|" + e.getMessage();
         }
@@ -74,8 +76,10 @@ public class N7Http {
 
             if (response.isSuccessful())
                 return new String(response.body().string());
-            else
+            else {
+                response.close();
                 return "ERROR Unexpected:" + content + "|" + response.toString();
+            }
         } catch (Exception e) {
             return  "ERROR Unexpected:" + content + "|" + e.getMessage();
         }

@@ -54,7 +54,7 @@ public class N7AdTest {
 
         assertTrue(Logs.app().contains("ADTiming showIntersitialAd is:false"));
         assertTrue(Logs.of(FirebaseAnalytics.TAG).contains("logEvent insert_call_fail c=1"));
-        assertTrue(Logs.js().isEmpty());
+        assertEquals(Collections.singletonList("n7ads.onerror(\"-99\")"), Logs.js());
     }
 
     @Test

@@ -72,7 +72,7 @@ public class JLogTest {
         JLog.onItemUse("m1!potion!3");
         assertEquals("logEvent select_content item_id=m1 level=3 use_num=1 value=potion", last());
         JLog.onPurchase("sku1!5");
-        assertEquals("logEvent purchase_refund item_id=sku1 price=5 value=1", last());
+        assertEquals("logEvent purchase item_id=sku1 price=5 value=1", last());
         JLog.onMissionBegin("m3");
         assertEquals("logEvent level_start mission_id=m3", last());
         JLog.onMissionCompleted("m3");

@@ -158,19 +158,18 @@ public class AdTiming implements n7ad_interface {
 
     @Override
     public boolean showRewardAd(String pos) {
+        // When no video is ready, nothing is shown and false sends N7Ad's "-99" error to JS.
+        final boolean isOk = (mVideoAd != null && mVideoAd.isReady());
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // When no video is ready, nothing is shown and no callback fires.
-                boolean isOk = (mVideoAd != null && mVideoAd.isReady());
                 if (isOk){
                     mVideoAd.showAd();
                 }
             }
         });
-        // Returns true whatever the readiness, so the "-99" error path in N7Ad is never taken from
-        // here. The show may also run later on the UI thread.
-        return true;
+        // The show may run later on the UI thread.
+        return isOk;
     }
 
     @Override

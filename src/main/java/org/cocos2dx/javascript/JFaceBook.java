@@ -87,6 +87,11 @@ public class JFaceBook implements pf_interface{
             @Override
             public void onCompleted(JSONObject object, GraphResponse response)
             {
+                // A failed request hands no object; its error goes to JS like a login error.
+                if (object == null) {
+                    SDKWrapper.n7calltojs("sdk_facebook.logined", "-2,"+response.getError().getErrorMessage());
+                    return;
+                }
                 String nickname = object.optString("name");
                 // Chains optJSONObject results, so a response with no picture object throws here
                 // inside the callback and no login result reaches JS.

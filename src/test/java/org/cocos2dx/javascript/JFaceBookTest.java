@@ -48,6 +48,10 @@ public class JFaceBookTest {
         assertEquals("sdk_facebook.logined(\"0,tok,42,Ann,http://p/a.png\")", lastJs());
 
         JFaceBook.login("");
+        answer(Activity.RESULT_OK, new Intent().putExtra(LoginManager.EXTRA_TOKEN, "tok").putExtra(LoginManager.EXTRA_USER_ID, "42"));
+        assertEquals("sdk_facebook.logined(\"-2,no profile for user 42\")", lastJs());
+
+        JFaceBook.login("");
         answer(Activity.RESULT_CANCELED, null);
         assertEquals("sdk_facebook.logined(\"-1,user:cancel\")", lastJs());
 
