@@ -18,9 +18,9 @@ public class N7Http {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String arg2 = get(_url, _param);
-                SDKWrapper.n7jlog("response:"+arg2);
-                SDKWrapper.n7calltojs("N7HttpToJava.java_get_response", Base64.encodeToString(arg2.getBytes(), Base64.NO_WRAP));
+                String response = get(_url, _param);
+                SDKWrapper.n7jlog("response:"+response);
+                SDKWrapper.n7calltojs("N7HttpToJava.java_get_response", Base64.encodeToString(response.getBytes(), Base64.NO_WRAP));
             }
         }).start();
     }

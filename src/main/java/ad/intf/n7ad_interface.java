@@ -19,6 +19,6 @@ public interface n7ad_interface {
 
     void showIntersitialAd();
 
-    boolean showRewardAd(String quality);
+    boolean showRewardAd(String pos);
 
 }

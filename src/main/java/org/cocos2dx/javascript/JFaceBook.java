@@ -118,13 +118,13 @@ public class JFaceBook implements pf_interface{
     }
     public static void logined(String param){
     }
-    public void onActivityResult(Context context, int arg0, int arg1, Intent arg2) {
-        SDKWrapper.n7jlog("facebook:onActivityResult:"+arg0+":resultCode:"+arg1);
+    public void onActivityResult(Context context, int requestCode, int resultCode, Intent data) {
+        SDKWrapper.n7jlog("facebook:onActivityResult:"+requestCode+":resultCode:"+resultCode);
         // Every request code is handed to the login manager; only the share code also goes to the
         // share manager.
-        login_callback.onActivityResult(arg0, arg1, arg2);
-        if(SHARE_REQUEST_CODE == arg0) {
-            share_callback.onActivityResult(arg0, arg1, arg2);
+        login_callback.onActivityResult(requestCode, resultCode, data);
+        if(SHARE_REQUEST_CODE == requestCode) {
+            share_callback.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -117,22 +117,22 @@ public class JGooglePlay implements pf_interface {
         mHelper = null;
     }
 
-    public void  onActivityResult(Context context, int arg0, int arg1, Intent arg2)
+    public void  onActivityResult(Context context, int requestCode, int resultCode, Intent data)
     {
-        SDKWrapper.n7jlog("JGooglePlay:onActivityResult:"+arg0+","+arg1);
+        SDKWrapper.n7jlog("JGooglePlay:onActivityResult:"+requestCode+","+resultCode);
 
         // A sign-in result is still passed on to the billing helper below; the helper checks the
         // request code itself.
-        if (arg0 == RC_SIGN_IN ) {
+        if (requestCode == RC_SIGN_IN ) {
             // The Task returned from this call is always completed, no need to attach
             // a listener.
-            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(arg2);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
         }
 
         if(mHelper != null)
         {
-            mHelper.handleActivityResult(arg0, arg1, arg2);
+            mHelper.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
