@@ -56,21 +56,21 @@ public class GALog implements LogBase {
     @Override
     public void onReward(String[] param) {
         Bundle bundle = new Bundle();
-        String t = "gold";
+        String type = "gold";
         // param[2] is split at its first underscore into a type prefix and a reason, "gem_shop"
         // gives keys gem_add, gem_cu, gem_why = "shop". With no underscore, or one at index 0, the
         // prefix stays "gold" and the whole string is the reason.
-        String w = param[2];
-        int idx = w.indexOf("_");
+        String reason = param[2];
+        int idx = reason.indexOf("_");
         if(idx > 0){
-            t = w.substring(0, idx);
-            w = w.substring(idx + 1);
+            type = reason.substring(0, idx);
+            reason = reason.substring(idx + 1);
         }
-        bundle.putString(t + "_add", param[0]);
-        bundle.putString(t + "_cu", param[1]);
-        bundle.putString(t + "_why", w);
+        bundle.putString(type + "_add", param[0]);
+        bundle.putString(type + "_cu", param[1]);
+        bundle.putString(type + "_why", reason);
         mFirebaseAnalytics.logEvent("Reward", bundle);
-        SDKWrapper.n7jlog("GALog:onReward:" + w);
+        SDKWrapper.n7jlog("GALog:onReward:" + reason);
     }
 
     @Override
@@ -101,16 +101,16 @@ public class GALog implements LogBase {
 
     @Override
     public void onItemUse(String[] param) {
-        String mission_id = param[0];
-        String itemId = param[1];
-        String mission_gole = param[2];
+        String itemId = param[0];
+        String value = param[1];
+        String level = param[2];
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, mission_id);
+        bundle.putString(FirebaseAnalytics.Param.ITEM_ID, itemId);
         bundle.putInt("use_num", 1);
-        bundle.putString("value", itemId);
-        bundle.putString("level", mission_gole);
+        bundle.putString("value", value);
+        bundle.putString("level", level);
         mFirebaseAnalytics.logEvent("select_content", bundle);
-        SDKWrapper.n7jlog("GALog:onItemUse:" + mission_id);
+        SDKWrapper.n7jlog("GALog:onItemUse:" + itemId);
     }
 
     @Override

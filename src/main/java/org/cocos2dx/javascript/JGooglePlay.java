@@ -138,9 +138,7 @@ public class JGooglePlay implements pf_interface {
 
     private void __Account(GoogleSignInAccount acct) {
         String displayName = acct.getDisplayName();
-        // getId returns the account id, not an email address, though the variable and the message
-        // call it email.
-        String email = acct.getId();
+        String accountId = acct.getId();
         String token = acct.getIdToken();
         // Stays "1" when there is no photo: getPhotoUrl then returns null, and toString throws,
         // which the catch absorbs.
@@ -152,11 +150,11 @@ public class JGooglePlay implements pf_interface {
         {
             SDKWrapper.n7jlog("Exception:"+e.getMessage());
         }
-        SDKWrapper.n7jlog("google play:"+email+"-"+displayName+"-"+headurl);
+        SDKWrapper.n7jlog("google play:"+accountId+"-"+displayName+"-"+headurl);
 
         // Sent as "id,token,name,photoUrl"; commas inside the name would split that field on the
         // JS side.
-        SDKWrapper.n7calltojs("sdk_gp.logined", email+","+token+","+displayName+","+headurl);
+        SDKWrapper.n7calltojs("sdk_gp.logined", accountId+","+token+","+displayName+","+headurl);
     }
     private void handleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
