@@ -167,9 +167,9 @@ public class JGooglePlay implements pf_interface {
             // The ApiException status code indicates the detailed failure reason.
             // Please refer to the GoogleSignInStatusCodes class reference for more information.
             String errinfo = GoogleSignInStatusCodes.getStatusCodeString(e.getStatusCode());
-            // Status code 8 is logged with an added hint about Play services; it is still reported
-            // as an error like any other.
-            if(e.getStatusCode() == 8){
+            // An internal error is logged with an added hint about Play services; it is still
+            // reported as an error like any other.
+            if(e.getStatusCode() == GoogleSignInStatusCodes.INTERNAL_ERROR){
                 SDKWrapper.n7jlog("Please check google play sevices "+errinfo);
             }
             SDKWrapper.n7jlog("signInResult:failed code=" + e.getStatusCode()+","+errinfo);
