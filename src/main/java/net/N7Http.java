@@ -47,7 +47,7 @@ public class N7Http {
             Response response = client.newCall(request).execute();
 
             if (response.isSuccessful())
-                return new String(response.body().string());
+                return response.body().string();
             else {
                 response.close();
                 return "ERROR Unexpected:" + params + "|" + response.toString();
@@ -75,7 +75,7 @@ public class N7Http {
             Response response = client.newCall(request).execute();
 
             if (response.isSuccessful())
-                return new String(response.body().string());
+                return response.body().string();
             else {
                 response.close();
                 return "ERROR Unexpected:" + content + "|" + response.toString();

@@ -99,7 +99,7 @@ public class JFaceBook implements pf_interface{
                 String token = accessToken.getToken();
                 String aid = accessToken.getUserId();
                 SDKWrapper.n7jlog("facebook:data:"+object.toString());
-                SDKWrapper.n7calltojs("sdk_facebook.logined", ""+0+","+token+","+aid+","+nickname+","+url);
+                SDKWrapper.n7calltojs("sdk_facebook.logined", "0,"+token+","+aid+","+nickname+","+url);
             }
         });
         Bundle parameters = new Bundle();
